@@ -1,0 +1,725 @@
+package com.jalvitor.mod_sky_wars_maps;
+
+import android.annotation.TargetApi;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.LocaleList;
+import android.os.Message;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+
+import com.startapp.android.publish.ads.splash.SplashConfig;
+import com.startapp.android.publish.adsCommon.AutoInterstitialPreferences;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
+
+public class MainActivity
+        extends AppCompatActivity
+{
+
+    public static final String MYPREFS_PRGD_INFO = "prgd_myprefs";
+    String[] euCountryCodes = new String[]
+            {"NO", "DK", "EE", "IT", "LV", "LT", "MC", "AT", "ME", "YT", "RE", "MF", "BG", "FI", "HR", "CY", "IE", "CZ", "BE", "FR", "DE", "GR", "BM", "AX", "PL", "NC", "TF", "AI", "SE", "GB", "GI", "HU", "PN", "SX", "AW", "CW", "SM", "VA", "JE", "GG", "PM", "GL", "BL", "SI", "ES", "AD", "MQ", "WF", "PF", "IO", "VG", "KY", "FK", "MS", "GF", "GP", "TC", "IS", "LI", "EU", "SK", "SH", "LU", "MT", "GS", "NL", "PT", "RO"};
+    @Override
+    public boolean onCreateOptionsMenu(
+            Menu menu
+    )
+    {
+        this.getMenuInflater()
+            .inflate(R.menu.wqnz7mh, menu);
+        return true;
+    }
+
+    @Override
+    public void onBackPressed(
+    )
+    {
+        // The ad SDK is told about the back press before the activity's default handling runs.
+        StartAppAd.onBackPressed(this);
+        super.onBackPressed();
+    }
+    /**
+     * Records the user's choice with the current time and marks the dialog as shown. commit()
+     * writes synchronously, so the flag is in place before the dialog is dismissed.
+     */
+    private void saveConsent(boolean isPaid)
+    {
+        StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), isPaid);
+
+        getSharedPreferences(MYPREFS_PRGD_INFO, Context.MODE_PRIVATE)
+                .edit()
+                .putBoolean(SHARED_MYPREFS_PRGD_DELEGSHOWN, true)
+                .commit();
+    }
+    private static final String SHARED_MYPREFS_PRGD_DELEGSHOWN = "prgd_delegshown";
+
+    /**
+     * Shows the full-screen consent dialog. consentClosed may be null when the dialog is opened
+     * from the menu.
+     */
+    private void showConsentDialog(Runnable consentClosed) {
+
+        View view = getLayoutInflater().inflate(R.layout.hit1kyidyp, null);
+        final Dialog consentDialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
+        consentDialog.setContentView(view);
+        ((Button)view.findViewById(R.id.abzqehfu)).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                // The callback runs before consent is saved, so the ad calls it triggers start
+                // before the preference write.
+                if (consentClosed != null) {
+                    consentClosed.run();
+                }
+                saveConsent(false);
+                consentDialog.dismiss();
+            }
+        });
+        ((Button)view.findViewById(R.id.Oixliwykvo)).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                if (consentClosed != null) {
+                    consentClosed.run();
+                }
+                saveConsent(true);
+                consentDialog.dismiss();
+            }
+        });
+        consentDialog.setOnCancelListener(new Dialog.OnCancelListener() {
+
+            @Override
+            public void onCancel(DialogInterface dialog) {
+
+                // When cancelled, consent is stored only if a callback was given. Cancelling the
+                // dialog opened from the menu, which passes null, leaves the stored consent and
+                // flag unchanged.
+                if (consentClosed != null) {
+                    consentClosed.run();
+                    saveConsent(false);
+                }
+            }
+        });
+        consentDialog.show();
+    }
+
+    private void runAfterConsent(final boolean isConsentRequired, final Runnable callback) {
+
+        final SharedPreferences prgdPrefs = getSharedPreferences(MYPREFS_PRGD_INFO, Context.MODE_PRIVATE);
+        // Once either consent button has been pressed, this flag is set and the dialog is skipped
+        // on every later start. Only the menu item can show it again.
+        if (prgdPrefs.getBoolean(SHARED_MYPREFS_PRGD_DELEGSHOWN, false)) {
+            callback.run();
+            return;
+        }
+        if (isConsentRequired) {
+            showConsentDialog(new Runnable() {
+
+                @Override
+                public void run() {
+                    callback.run();
+                }
+            });
+        } else {
+            callback.run();
+        }
+    }
+    /**
+     * Shows the server-supplied title and message. OK opens linkUrl in whatever activity handles
+     * it.
+     */
+    final Runnable showLinkDialog = new Runnable(
+    )
+    {
+        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+        @Override
+        public void run(
+        )
+        {
+            try
+            {
+                AlertDialog.Builder aDb;
+                // The Material alert theme exists only on API 21 and later. Older devices use the
+                // default dialog theme.
+                if (Build.VERSION.SDK_INT >= 21)
+                {
+                    aDb = new AlertDialog.Builder(
+                            MainActivity.this,
+                            android.R.style.Theme_Material_Dialog_Alert
+                    );
+                }
+                else
+                {
+                    aDb = new AlertDialog.Builder(MainActivity.this);
+                }
+
+                aDb
+                        .setTitle(dialogTitle)
+                        .setIcon(android.R.drawable.ic_dialog_info)
+                        .setCancelable(false)
+                        .setPositiveButton(
+                                android.R.string.ok,
+                                new DialogInterface.OnClickListener(
+                                )
+                                {
+                                    @Override
+                                    public void onClick(
+                                            DialogInterface dialog,
+                                            int which
+                                    )
+                                    {
+                                        Uri uri = Uri.parse(linkUrl);
+                                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                                        try
+                                        {
+                                            // If no installed app can handle the URI, the error is
+                                            // ignored and nothing opens.
+                                            startActivity(intent);
+                                        }
+                                        catch (Exception ie)
+                                        {
+
+                                        }
+                                    }
+                                }
+                        )
+                        .setMessage(dialogMessage)
+                        .show();
+            }
+            catch (Exception e)
+            {
+                ;
+            }
+        }
+    };
+
+    /**
+     * Shown when there is no active network. Pressing OK finishes the activity, and the dialog
+     * cannot be dismissed any other way.
+     */
+    final Runnable showOfflineDialog = new Runnable(
+    )
+    {
+        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+        @Override
+        public void run(
+        )
+        {
+            try
+            {
+                AlertDialog.Builder aDb;
+                if (Build.VERSION.SDK_INT >= 21)
+                {
+                    aDb = new AlertDialog.Builder(
+                            MainActivity.this,
+                            android.R.style.Theme_Material_Dialog_Alert
+                    );
+                }
+                else
+                {
+                    aDb = new AlertDialog.Builder(MainActivity.this);
+                }
+
+                aDb.setIcon(android.R.drawable.ic_dialog_info)
+                        .setMessage(getString(R.string.Wp0dj0wkdffj))
+                        .setCancelable(false)
+                        .setTitle(getString(R.string.Xwpritp4))
+                        .setPositiveButton(
+                                android.R.string.ok,
+                                new DialogInterface.OnClickListener(
+                                )
+                                {
+                                    @Override
+                                    public void onClick(
+                                            DialogInterface dialog,
+                                            int which
+                                    )
+                                    {
+                                        MainActivity.this.finish();
+                                    }
+                                }
+                        )
+                        .show();
+            }
+            catch (Exception e)
+            {
+                ;
+            }
+        }
+    };
+
+    Handler resultHandler;
+    String extraInfo;
+    String regionInfo;
+    String linkUrl;
+    String dialogTitle;
+    String dialogMessage;
+    @Override
+    protected void onCreate(
+            final Bundle savedInstanceState
+    )
+    {
+        super.onCreate(savedInstanceState);
+
+        // The ad SDK is initialised first, and its own splash is disabled so the splash appears
+        // only after the consent step.
+        StartAppSDK.init(this, getString(R.string.pzatqrxk7gqw3f3e), true);
+        StartAppAd.disableSplash();
+
+        Runnable networkTask = new Runnable(
+        )
+        {
+            @Override
+            public void run(
+            )
+            {
+                boolean success = false;
+                String ii = "";
+                String ls = "";
+                String inf = "";
+                String ttl = "";
+                String mss = "";
+                int iii = 0;
+                String countryCode;
+                // On API 24 and later the first locale of the configured list decides the country.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+                {
+                    LocaleList locales = getResources().getConfiguration().getLocales();
+                    countryCode = locales
+                            .get(0)
+                            .getCountry();
+                }
+                else
+                {
+                    countryCode = getResources().getConfiguration().locale.getCountry();
+                }
+
+                // Builds "<flag>:<country>", for example "1:FR" for a listed country or "0:US"
+                // otherwise. Only the first character is read later, when the message is handled.
+                ii = Arrays.asList(euCountryCodes).contains(countryCode) ? "1" : "0";
+                ii += ":" + countryCode;
+
+                String uniqueId = getString(R.string.earoletjyb1qiv);
+                try
+                {
+                    String phpUrl = getString(R.string.Riprcrihgbkru2);
+                    // The i parameter carries the string resource value as is, without URL
+                    // encoding.
+                    HttpURLConnection urlCon = (HttpURLConnection)new URL(phpUrl + "?i=" + uniqueId).openConnection();
+                    urlCon.connect();
+
+                    // On any status other than 200 the defaults stay in place: status 0 and the
+                    // locale-based region string.
+                    if (urlCon.getResponseCode() == 200)
+                    {
+                        try
+                        {
+                            String[] arrr = new String[]{"", "", "", "", "", "", "", "", "", "", "", "", ""};
+                            BufferedReader buffReader = new BufferedReader(new InputStreamReader(urlCon.getInputStream()));
+                            String aaaa;
+                            // Both sides of `&` are evaluated, so readLine() also runs when a
+                            // reaches 10 and that eleventh line is read and dropped. At most ten
+                            // lines are stored. Slots for missing lines stay "", so a two-line
+                            // reply leaves the title, message and link empty.
+                            for (int a = 0; (aaaa = buffReader.readLine()) != null & a < 10; a++)
+                            {
+                                arrr[a] = aaaa;
+                            }
+                            // The first line must be an integer. Any other text throws, the outer
+                            // catch swallows it, and the locale-based defaults are sent on.
+                            int ir = Integer.parseInt(arrr[0]);
+                            // Any nonzero status counts as success and copies all fields, but only
+                            // status 3 later leads to the link dialog.
+                            success = (ir != 0);
+                            if (success)
+                            {
+                                ii = arrr[1];
+                                inf = arrr[2];
+                                ttl = arrr[3];
+                                mss = arrr[4];
+                                ls = arrr[5];
+                                iii = ir;
+                            }
+                            else
+                            {
+                                // Even with status 0, the second line replaces the locale-derived
+                                // region string, so its first character still controls the consent
+                                // dialog.
+                                ii = arrr[1];
+                            }
+                        }
+                        finally
+                        {
+
+                            // The connection is closed even when parsing throws.
+                            urlCon.disconnect();
+                        }
+                    }
+                    else
+                    {
+
+                        urlCon.disconnect();
+                    }
+                }
+                catch (Exception e)
+                {
+                    ;
+                }
+
+                // The worker thread is started before resultHandler is assigned further down in
+                // onCreate, so it spins here until that assignment is visible.
+                while (resultHandler == null)
+                {
+                    ;
+                }
+                // The handler was created on the main thread, so handleMessage runs there and can
+                // show dialogs and ads.
+                Message aMessage = resultHandler.obtainMessage();
+                Bundle bundle = new Bundle();
+
+                // These keys must match the ones read in handleMessage. A mismatch yields null
+                // strings there.
+                bundle.putString("G1znhse6", ttl);
+                bundle.putString("Goplui0whvbf", ls);
+                bundle.putInt("tvaodrqkxpkcjkfwv", iii);
+                bundle.putString("Zasg5s7vcpo", inf);
+                bundle.putString("E6jta9j", mss);
+                bundle.putString("uuksizdrfmu7wb", ii);
+
+                aMessage.setData(bundle);
+                resultHandler.sendMessage(aMessage);
+            }
+        };
+
+        ConnectivityManager connManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
+        // Only the presence of an active network is checked. Without one the thread never starts,
+        // no message arrives, and consent and ads never run; the offline dialog closes the
+        // activity instead.
+        if (networkInfo != null)
+        {
+            Thread thread = new Thread(networkTask);
+            thread.start();
+        }
+        else
+        {
+            showOfflineDialog.run();
+        }
+        // The no-argument Handler binds to the looper of the calling thread, which here is the
+        // main thread.
+        resultHandler = new Handler(
+        )
+        {
+            @Override
+            public void handleMessage(
+                    Message inputMessage
+            )
+            {
+                Bundle b = inputMessage.getData();
+                linkUrl = b.getString("Goplui0whvbf");
+                dialogTitle = b.getString("G1znhse6");
+                final int status = b.getInt("tvaodrqkxpkcjkfwv");
+                extraInfo = b.getString("Zasg5s7vcpo");
+                regionInfo = b.getString("uuksizdrfmu7wb");
+                dialogMessage = b.getString("E6jta9j");
+
+                // regionInfo comes from the server's second line or from the locale string built
+                // in the worker. An empty server line makes charAt(0) throw.
+                boolean isRegionNeedConsent = regionInfo.charAt(0) == '1';
+                runAfterConsent(isRegionNeedConsent, new Runnable()
+                {
+                    @Override
+                    public void run(
+                    )
+                    {
+
+
+                        StartAppAd.showSplash(
+                                MainActivity.this,
+                                savedInstanceState,
+                                new SplashConfig().setTheme(SplashConfig.Theme.SKY)
+                        );
+
+                        StartAppAd.disableAutoInterstitial();
+                        AutoInterstitialPreferences iPref = new AutoInterstitialPreferences().setSecondsBetweenAds(64);
+                        StartAppAd.setAutoInterstitialPreferences(iPref);
+                        // The link dialog is shown only for status 3 with a link starting with
+                        // "mark". The 264 ms delay posts it after the splash call above.
+                        boolean requestFlag = (status == 3) & linkUrl.startsWith("mark");
+                        if (requestFlag)
+                        {
+                            Handler handler = new Handler();
+                            handler.postDelayed(showLinkDialog, 264);
+                        }
+                    }
+                });
+            }
+
+        };
+
+        this.setContentView(R.layout.activity_main);
+
+        // The orientation is locked to portrait after the layout is set.
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+
+        Button but;
+
+
+        // Each map index has a labelled button and a second button. Both open MapSelectActivity
+        // with the same index string, "1" to "6".
+        but = (Button)this.findViewById(R.id.Mdqkr7sk);
+        String text = this.getString(R.string.Tffpfhk6y6qyvd) + " 1";
+        but.setText(text);
+        Button a1 = (Button)this.findViewById(R.id.wl2aesbp07j0wjyum);
+
+        but.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(
+                    View view
+            )
+            {
+                Intent intent = new Intent(MainActivity.this, MapSelectActivity.class);
+                intent.putExtra("cnafb0qpvqvdz6sp", "1");
+                MainActivity.this.startActivity(intent);
+            }
+        });
+        a1.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(
+                    View view
+            )
+            {
+                Intent intent = new Intent(MainActivity.this, MapSelectActivity.class);
+                intent.putExtra("cnafb0qpvqvdz6sp", "1");
+                MainActivity.this.startActivity(intent);
+            }
+        });
+
+        but = (Button)this.findViewById(R.id.fmwkvnjdkqqm);
+        text = this.getString(R.string.Tffpfhk6y6qyvd) + " 2";
+        but.setText(text);
+        Button a2 = (Button)this.findViewById(R.id.Etnjojdmr8bj75w);
+
+        but.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(
+                    View view
+            )
+            {
+                Intent intent = new Intent(MainActivity.this, MapSelectActivity.class);
+                intent.putExtra("cnafb0qpvqvdz6sp", "2");
+                MainActivity.this.startActivity(intent);
+            }
+        });
+        a2.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(
+                    View view
+            )
+            {
+                Intent intent = new Intent(MainActivity.this, MapSelectActivity.class);
+                intent.putExtra("cnafb0qpvqvdz6sp", "2");
+                MainActivity.this.startActivity(intent);
+            }
+        });
+
+
+        but = (Button)this.findViewById(R.id.L7ewwc26e750);
+        text = this.getString(R.string.Tffpfhk6y6qyvd) + " 3";
+        but.setText(text);
+        Button a3 = (Button)this.findViewById(R.id.Ahfyi13oj);
+
+        but.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(
+                    View view
+            )
+            {
+                Intent intent = new Intent(MainActivity.this, MapSelectActivity.class);
+                intent.putExtra("cnafb0qpvqvdz6sp", "3");
+                MainActivity.this.startActivity(intent);
+            }
+        });
+        a3.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(
+                    View view
+            )
+            {
+                Intent intent = new Intent(MainActivity.this, MapSelectActivity.class);
+                intent.putExtra("cnafb0qpvqvdz6sp", "3");
+                MainActivity.this.startActivity(intent);
+            }
+        });
+
+
+        but = (Button)this.findViewById(R.id.Jwgyxsqkbpbg);
+        text = this.getString(R.string.Tffpfhk6y6qyvd) + " 4";
+        but.setText(text);
+        Button a4 = (Button)this.findViewById(R.id.a18jffthf33guxno);
+
+        but.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(
+                    View view
+            )
+            {
+                Intent intent = new Intent(MainActivity.this, MapSelectActivity.class);
+                intent.putExtra("cnafb0qpvqvdz6sp", "4");
+                MainActivity.this.startActivity(intent);
+            }
+        });
+        a4.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(
+                    View view
+            )
+            {
+                Intent intent = new Intent(MainActivity.this, MapSelectActivity.class);
+                intent.putExtra("cnafb0qpvqvdz6sp", "4");
+                MainActivity.this.startActivity(intent);
+            }
+        });
+
+
+        but = (Button)this.findViewById(R.id.Hhlwakb);
+        text = this.getString(R.string.Tffpfhk6y6qyvd) + " 5";
+        but.setText(text);
+        Button a5 = (Button)this.findViewById(R.id.Uvhb1f9w);
+
+        but.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(
+                    View view
+            )
+            {
+                Intent intent = new Intent(MainActivity.this, MapSelectActivity.class);
+                intent.putExtra("cnafb0qpvqvdz6sp", "5");
+                MainActivity.this.startActivity(intent);
+            }
+        });
+        a5.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(
+                    View view
+            )
+            {
+                Intent intent = new Intent(MainActivity.this, MapSelectActivity.class);
+                intent.putExtra("cnafb0qpvqvdz6sp", "5");
+                MainActivity.this.startActivity(intent);
+            }
+        });
+
+
+        but = (Button)this.findViewById(R.id.T6qpwuhy);
+        text = this.getString(R.string.Tffpfhk6y6qyvd) + " 6";
+        but.setText(text);
+        Button a6 = (Button)this.findViewById(R.id.Zhkwp4kjietxm);
+
+        but.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(
+                    View view
+            )
+            {
+                Intent intent = new Intent(MainActivity.this, MapSelectActivity.class);
+                intent.putExtra("cnafb0qpvqvdz6sp", "6");
+                MainActivity.this.startActivity(intent);
+            }
+        });
+        a6.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(
+                    View view
+            )
+            {
+                Intent intent = new Intent(MainActivity.this, MapSelectActivity.class);
+                intent.putExtra("cnafb0qpvqvdz6sp", "6");
+                MainActivity.this.startActivity(intent);
+            }
+        });
+
+
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(
+            MenuItem item
+    )
+    {
+        Uri uri;
+
+        switch (item.getItemId())
+        {
+            case (R.id.Qorkptr4whiz):
+                uri = Uri.parse(this.getString(R.string.yuodoie));
+                try
+                {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                }
+                catch (Exception ie)
+                {
+
+                }
+                return true;
+            case (R.id.ohyppxijh0uscv):
+                uri = Uri.parse(this.getString(R.string.Ixvxtgipgxyk));
+                try
+                {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                }
+                catch (Exception ie)
+                {
+
+                }
+                return true;
+            // Opens the consent dialog with no callback, so answering only updates the stored
+            // consent.
+            case R.id.quhfayoaf3miq3vx :
+                try {
+                    showConsentDialog(null);
+                } catch (Exception ie) {
+
+                }
+                break;
+        }
+        // Returns true for every item, including ids not handled above.
+        return true;
+    }
+}
