@@ -1,5 +1,5 @@
 // Stand-in for the StartApp ad SDK's splash settings (the real SDK is an ad service, not had here).
-// It only holds the theme that MainActivity sets; no splash is ever shown.
+// The theme is accepted and nothing more: no splash is ever shown.
 package com.startapp.android.publish.ads.splash;
 
 public class SplashConfig
@@ -9,11 +9,8 @@ public class SplashConfig
         SKY
     }
 
-    private Theme theme;
-
     public SplashConfig setTheme(Theme theme)
     {
-        this.theme = theme;
         return this;
     }
 }
