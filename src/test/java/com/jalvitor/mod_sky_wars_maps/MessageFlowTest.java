@@ -4,7 +4,6 @@ import static com.jalvitor.mod_sky_wars_maps.MainActivityTest.launch;
 import static com.jalvitor.mod_sky_wars_maps.MainActivityTest.prefs;
 import static com.jalvitor.mod_sky_wars_maps.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -134,6 +133,6 @@ public class MessageFlowTest
         consentView().dismiss();
         Files.write(reply, Arrays.asList("three", "0:FR"));
         assertEquals("1:FR", awaitReply(launch()).regionInfo);
-        assertFalse(consentView() == null);
+        assertNotNull(consentView());
     }
 }
