@@ -87,12 +87,11 @@ public class MainActivity
             @Override
             public void onClick(View v) {
 
-                // The callback runs before consent is saved, so the ad calls it triggers start
-                // before the preference write.
+                // Consent is saved before the callback runs, so the ad calls it triggers have it.
+                saveConsent(false);
                 if (consentClosed != null) {
                     consentClosed.run();
                 }
-                saveConsent(false);
                 consentDialog.dismiss();
             }
         });
@@ -101,10 +100,10 @@ public class MainActivity
             @Override
             public void onClick(View v) {
 
+                saveConsent(true);
                 if (consentClosed != null) {
                     consentClosed.run();
                 }
-                saveConsent(true);
                 consentDialog.dismiss();
             }
         });
@@ -117,8 +116,8 @@ public class MainActivity
                 // dialog opened from the menu, which passes null, leaves the stored consent and
                 // flag unchanged.
                 if (consentClosed != null) {
-                    consentClosed.run();
                     saveConsent(false);
+                    consentClosed.run();
                 }
             }
         });

@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
 import com.sun.net.httpserver.HttpServer;
 
 import messageserver.MessageServer;
@@ -49,6 +51,7 @@ public class MessageFlowTest
     @Before
     public void startServer() throws Exception
     {
+        StartAppSDK.userConsent = null;
         Context app = RuntimeEnvironment.getApplication();
         reply = replies.getRoot().toPath().resolve(app.getString(R.string.earoletjyb1qiv));
         server = MessageServer.start(replies.getRoot().toPath(), new URL(app.getString(R.string.Riprcrihgbkru2)).getPort());
@@ -86,6 +89,7 @@ public class MessageFlowTest
         MainActivity activity = awaitReply(launch());
         consentView().findViewById(R.id.Oixliwykvo).performClick();
         assertTrue(prefs().getBoolean("prgd_delegshown", false));
+        assertEquals("the splash ran before the consent reached the ad SDK", Boolean.TRUE, StartAppAd.splashConsent);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(264));
         AlertDialog link = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -106,14 +110,17 @@ public class MessageFlowTest
         awaitReply(launch());
         consentView().findViewById(R.id.abzqehfu).performClick();
         assertTrue(prefs().getBoolean("prgd_delegshown", false));
+        assertEquals(Boolean.FALSE, StartAppAd.splashConsent);
         awaitReply(launch());
         assertNull(consentView());
 
         prefs().edit().clear().commit();
+        StartAppSDK.userConsent = null;
         awaitReply(launch());
         consentView().cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(prefs().getBoolean("prgd_delegshown", false));
+        assertEquals(Boolean.FALSE, StartAppAd.splashConsent);
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for the StartApp ad SDK's set-up calls (the real SDK is an ad service, not had here).
-// Initialisation and the user's consent are accepted and nothing is sent anywhere.
+// Initialisation is accepted and the user's consent is kept here; nothing is sent anywhere.
 package com.startapp.android.publish.adsCommon;
 
 import android.app.Activity;
@@ -7,11 +7,15 @@ import android.content.Context;
 
 public class StartAppSDK
 {
+    /** The last consent handed in, null until there is one. */
+    public static Boolean userConsent;
+
     public static void init(Activity activity, String appId, boolean returnAdsEnabled)
     {
     }
 
     public static void setUserConsent(Context context, String consentType, long timestamp, boolean enabled)
     {
+        userConsent = enabled;
     }
 }
