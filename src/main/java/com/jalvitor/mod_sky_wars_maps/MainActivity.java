@@ -445,8 +445,8 @@ public class MainActivity
                 dialogMessage = b.getString("E6jta9j");
 
                 // regionInfo comes from the server's second line or from the locale string built
-                // in the worker. An empty server line makes charAt(0) throw.
-                boolean isRegionNeedConsent = regionInfo.charAt(0) == '1';
+                // in the worker. An empty server line does not start with '1'.
+                boolean isRegionNeedConsent = regionInfo.startsWith("1");
                 runAfterConsent(isRegionNeedConsent, new Runnable()
                 {
                     @Override

@@ -105,6 +105,11 @@ public class MessageFlowTest
     @Test
     public void consentIsAskedOnceWhetherAnsweredOrCancelled() throws Exception
     {
+        // A reply with no second line leaves an empty region string, which asks no consent.
+        Files.write(reply, Arrays.asList("1"));
+        assertEquals("", awaitReply(launch()).regionInfo);
+        assertNull(consentView());
+
         // Status 0: its second line still replaces the locale's region string ("0:US" here).
         Files.write(reply, Arrays.asList("0", "1:US"));
         awaitReply(launch());
