@@ -269,7 +269,7 @@ public class MainActivity
         }
     };
 
-    Handler resultHandler;
+    volatile Handler resultHandler;
     String extraInfo;
     String regionInfo;
     String linkUrl;
