@@ -295,12 +295,12 @@ public class MainActivity
             )
             {
                 boolean success = false;
-                String ii = "";
-                String ls = "";
-                String inf = "";
-                String ttl = "";
-                String mss = "";
-                int iii = 0;
+                String region = "";
+                String link = "";
+                String extra = "";
+                String title = "";
+                String message = "";
+                int status = 0;
                 String countryCode;
                 // On API 24 and later the first locale of the configured list decides the country.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
@@ -317,8 +317,8 @@ public class MainActivity
 
                 // Builds "<flag>:<country>", for example "1:FR" for a listed country or "0:US"
                 // otherwise. Only the first character is read later, when the message is handled.
-                ii = Arrays.asList(euCountryCodes).contains(countryCode) ? "1" : "0";
-                ii += ":" + countryCode;
+                region = Arrays.asList(euCountryCodes).contains(countryCode) ? "1" : "0";
+                region += ":" + countryCode;
 
                 String uniqueId = getString(R.string.earoletjyb1qiv);
                 try
@@ -335,38 +335,38 @@ public class MainActivity
                     {
                         try
                         {
-                            String[] arrr = new String[]{"", "", "", "", "", "", "", "", "", "", "", "", ""};
+                            String[] lines = new String[]{"", "", "", "", "", "", "", "", "", "", "", "", ""};
                             BufferedReader buffReader = new BufferedReader(new InputStreamReader(urlCon.getInputStream()));
-                            String aaaa;
+                            String line;
                             // Both sides of `&` are evaluated, so readLine() also runs when a
                             // reaches 10 and that eleventh line is read and dropped. At most ten
                             // lines are stored. Slots for missing lines stay "", so a two-line
                             // reply leaves the title, message and link empty.
-                            for (int a = 0; (aaaa = buffReader.readLine()) != null & a < 10; a++)
+                            for (int a = 0; (line = buffReader.readLine()) != null & a < 10; a++)
                             {
-                                arrr[a] = aaaa;
+                                lines[a] = line;
                             }
                             // The first line must be an integer. Any other text throws, the outer
                             // catch swallows it, and the locale-based defaults are sent on.
-                            int ir = Integer.parseInt(arrr[0]);
+                            int parsedStatus = Integer.parseInt(lines[0]);
                             // Any nonzero status counts as success and copies all fields, but only
                             // status 3 later leads to the link dialog.
-                            success = (ir != 0);
+                            success = (parsedStatus != 0);
                             if (success)
                             {
-                                ii = arrr[1];
-                                inf = arrr[2];
-                                ttl = arrr[3];
-                                mss = arrr[4];
-                                ls = arrr[5];
-                                iii = ir;
+                                region = lines[1];
+                                extra = lines[2];
+                                title = lines[3];
+                                message = lines[4];
+                                link = lines[5];
+                                status = parsedStatus;
                             }
                             else
                             {
                                 // Even with status 0, the second line replaces the locale-derived
                                 // region string, so its first character still controls the consent
                                 // dialog.
-                                ii = arrr[1];
+                                region = lines[1];
                             }
                         }
                         finally
@@ -400,12 +400,12 @@ public class MainActivity
 
                 // These keys must match the ones read in handleMessage. A mismatch yields null
                 // strings there.
-                bundle.putString("G1znhse6", ttl);
-                bundle.putString("Goplui0whvbf", ls);
-                bundle.putInt("tvaodrqkxpkcjkfwv", iii);
-                bundle.putString("Zasg5s7vcpo", inf);
-                bundle.putString("E6jta9j", mss);
-                bundle.putString("uuksizdrfmu7wb", ii);
+                bundle.putString("G1znhse6", title);
+                bundle.putString("Goplui0whvbf", link);
+                bundle.putInt("tvaodrqkxpkcjkfwv", status);
+                bundle.putString("Zasg5s7vcpo", extra);
+                bundle.putString("E6jta9j", message);
+                bundle.putString("uuksizdrfmu7wb", region);
 
                 aMessage.setData(bundle);
                 resultHandler.sendMessage(aMessage);
