@@ -159,22 +159,22 @@ public class MainActivity
         {
             try
             {
-                AlertDialog.Builder aDb;
+                AlertDialog.Builder builder;
                 // The Material alert theme exists only on API 21 and later. Older devices use the
                 // default dialog theme.
                 if (Build.VERSION.SDK_INT >= 21)
                 {
-                    aDb = new AlertDialog.Builder(
+                    builder = new AlertDialog.Builder(
                             MainActivity.this,
                             android.R.style.Theme_Material_Dialog_Alert
                     );
                 }
                 else
                 {
-                    aDb = new AlertDialog.Builder(MainActivity.this);
+                    builder = new AlertDialog.Builder(MainActivity.this);
                 }
 
-                aDb
+                builder
                         .setTitle(dialogTitle)
                         .setIcon(android.R.drawable.ic_dialog_info)
                         .setCancelable(false)
@@ -228,20 +228,20 @@ public class MainActivity
         {
             try
             {
-                AlertDialog.Builder aDb;
+                AlertDialog.Builder builder;
                 if (Build.VERSION.SDK_INT >= 21)
                 {
-                    aDb = new AlertDialog.Builder(
+                    builder = new AlertDialog.Builder(
                             MainActivity.this,
                             android.R.style.Theme_Material_Dialog_Alert
                     );
                 }
                 else
                 {
-                    aDb = new AlertDialog.Builder(MainActivity.this);
+                    builder = new AlertDialog.Builder(MainActivity.this);
                 }
 
-                aDb.setIcon(android.R.drawable.ic_dialog_info)
+                builder.setIcon(android.R.drawable.ic_dialog_info)
                         .setMessage(getString(R.string.Wp0dj0wkdffj))
                         .setCancelable(false)
                         .setTitle(getString(R.string.Xwpritp4))
@@ -484,17 +484,17 @@ public class MainActivity
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 
-        Button but;
+        Button mapButton;
 
 
         // Each map index has a labelled button and a second button. Both open MapSelectActivity
         // with the same index string, "1" to "6".
-        but = (Button)this.findViewById(R.id.Mdqkr7sk);
+        mapButton = (Button)this.findViewById(R.id.Mdqkr7sk);
         String text = this.getString(R.string.Tffpfhk6y6qyvd) + " 1";
-        but.setText(text);
-        Button a1 = (Button)this.findViewById(R.id.wl2aesbp07j0wjyum);
+        mapButton.setText(text);
+        Button openButton1 = (Button)this.findViewById(R.id.wl2aesbp07j0wjyum);
 
-        but.setOnClickListener(new View.OnClickListener()
+        mapButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(
@@ -506,7 +506,7 @@ public class MainActivity
                 MainActivity.this.startActivity(intent);
             }
         });
-        a1.setOnClickListener(new View.OnClickListener()
+        openButton1.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(
@@ -519,12 +519,12 @@ public class MainActivity
             }
         });
 
-        but = (Button)this.findViewById(R.id.fmwkvnjdkqqm);
+        mapButton = (Button)this.findViewById(R.id.fmwkvnjdkqqm);
         text = this.getString(R.string.Tffpfhk6y6qyvd) + " 2";
-        but.setText(text);
-        Button a2 = (Button)this.findViewById(R.id.Etnjojdmr8bj75w);
+        mapButton.setText(text);
+        Button openButton2 = (Button)this.findViewById(R.id.Etnjojdmr8bj75w);
 
-        but.setOnClickListener(new View.OnClickListener()
+        mapButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(
@@ -536,7 +536,7 @@ public class MainActivity
                 MainActivity.this.startActivity(intent);
             }
         });
-        a2.setOnClickListener(new View.OnClickListener()
+        openButton2.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(
@@ -550,12 +550,12 @@ public class MainActivity
         });
 
 
-        but = (Button)this.findViewById(R.id.L7ewwc26e750);
+        mapButton = (Button)this.findViewById(R.id.L7ewwc26e750);
         text = this.getString(R.string.Tffpfhk6y6qyvd) + " 3";
-        but.setText(text);
-        Button a3 = (Button)this.findViewById(R.id.Ahfyi13oj);
+        mapButton.setText(text);
+        Button openButton3 = (Button)this.findViewById(R.id.Ahfyi13oj);
 
-        but.setOnClickListener(new View.OnClickListener()
+        mapButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(
@@ -567,7 +567,7 @@ public class MainActivity
                 MainActivity.this.startActivity(intent);
             }
         });
-        a3.setOnClickListener(new View.OnClickListener()
+        openButton3.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(
@@ -581,12 +581,12 @@ public class MainActivity
         });
 
 
-        but = (Button)this.findViewById(R.id.Jwgyxsqkbpbg);
+        mapButton = (Button)this.findViewById(R.id.Jwgyxsqkbpbg);
         text = this.getString(R.string.Tffpfhk6y6qyvd) + " 4";
-        but.setText(text);
-        Button a4 = (Button)this.findViewById(R.id.a18jffthf33guxno);
+        mapButton.setText(text);
+        Button openButton4 = (Button)this.findViewById(R.id.a18jffthf33guxno);
 
-        but.setOnClickListener(new View.OnClickListener()
+        mapButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(
@@ -598,7 +598,7 @@ public class MainActivity
                 MainActivity.this.startActivity(intent);
             }
         });
-        a4.setOnClickListener(new View.OnClickListener()
+        openButton4.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(
@@ -612,12 +612,12 @@ public class MainActivity
         });
 
 
-        but = (Button)this.findViewById(R.id.Hhlwakb);
+        mapButton = (Button)this.findViewById(R.id.Hhlwakb);
         text = this.getString(R.string.Tffpfhk6y6qyvd) + " 5";
-        but.setText(text);
-        Button a5 = (Button)this.findViewById(R.id.Uvhb1f9w);
+        mapButton.setText(text);
+        Button openButton5 = (Button)this.findViewById(R.id.Uvhb1f9w);
 
-        but.setOnClickListener(new View.OnClickListener()
+        mapButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(
@@ -629,7 +629,7 @@ public class MainActivity
                 MainActivity.this.startActivity(intent);
             }
         });
-        a5.setOnClickListener(new View.OnClickListener()
+        openButton5.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(
@@ -643,12 +643,12 @@ public class MainActivity
         });
 
 
-        but = (Button)this.findViewById(R.id.T6qpwuhy);
+        mapButton = (Button)this.findViewById(R.id.T6qpwuhy);
         text = this.getString(R.string.Tffpfhk6y6qyvd) + " 6";
-        but.setText(text);
-        Button a6 = (Button)this.findViewById(R.id.Zhkwp4kjietxm);
+        mapButton.setText(text);
+        Button openButton6 = (Button)this.findViewById(R.id.Zhkwp4kjietxm);
 
-        but.setOnClickListener(new View.OnClickListener()
+        mapButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(
@@ -660,7 +660,7 @@ public class MainActivity
                 MainActivity.this.startActivity(intent);
             }
         });
-        a6.setOnClickListener(new View.OnClickListener()
+        openButton6.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(
