@@ -82,7 +82,7 @@ public class MainActivity
         View view = getLayoutInflater().inflate(R.layout.hit1kyidyp, null);
         final Dialog consentDialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
         consentDialog.setContentView(view);
-        ((Button)view.findViewById(R.id.abzqehfu)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.abzqehfu).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -95,7 +95,7 @@ public class MainActivity
                 consentDialog.dismiss();
             }
         });
-        ((Button)view.findViewById(R.id.Oixliwykvo)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.Oixliwykvo).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -489,10 +489,10 @@ public class MainActivity
 
         // Each map index has a labelled button and a second button. Both open MapSelectActivity
         // with the same index string, "1" to "6".
-        mapButton = (Button)this.findViewById(R.id.Mdqkr7sk);
+        mapButton = this.findViewById(R.id.Mdqkr7sk);
         String text = this.getString(R.string.Tffpfhk6y6qyvd) + " 1";
         mapButton.setText(text);
-        Button openButton1 = (Button)this.findViewById(R.id.wl2aesbp07j0wjyum);
+        Button openButton1 = this.findViewById(R.id.wl2aesbp07j0wjyum);
 
         mapButton.setOnClickListener(new View.OnClickListener()
         {
@@ -519,10 +519,10 @@ public class MainActivity
             }
         });
 
-        mapButton = (Button)this.findViewById(R.id.fmwkvnjdkqqm);
+        mapButton = this.findViewById(R.id.fmwkvnjdkqqm);
         text = this.getString(R.string.Tffpfhk6y6qyvd) + " 2";
         mapButton.setText(text);
-        Button openButton2 = (Button)this.findViewById(R.id.Etnjojdmr8bj75w);
+        Button openButton2 = this.findViewById(R.id.Etnjojdmr8bj75w);
 
         mapButton.setOnClickListener(new View.OnClickListener()
         {
@@ -550,10 +550,10 @@ public class MainActivity
         });
 
 
-        mapButton = (Button)this.findViewById(R.id.L7ewwc26e750);
+        mapButton = this.findViewById(R.id.L7ewwc26e750);
         text = this.getString(R.string.Tffpfhk6y6qyvd) + " 3";
         mapButton.setText(text);
-        Button openButton3 = (Button)this.findViewById(R.id.Ahfyi13oj);
+        Button openButton3 = this.findViewById(R.id.Ahfyi13oj);
 
         mapButton.setOnClickListener(new View.OnClickListener()
         {
@@ -581,10 +581,10 @@ public class MainActivity
         });
 
 
-        mapButton = (Button)this.findViewById(R.id.Jwgyxsqkbpbg);
+        mapButton = this.findViewById(R.id.Jwgyxsqkbpbg);
         text = this.getString(R.string.Tffpfhk6y6qyvd) + " 4";
         mapButton.setText(text);
-        Button openButton4 = (Button)this.findViewById(R.id.a18jffthf33guxno);
+        Button openButton4 = this.findViewById(R.id.a18jffthf33guxno);
 
         mapButton.setOnClickListener(new View.OnClickListener()
         {
@@ -612,10 +612,10 @@ public class MainActivity
         });
 
 
-        mapButton = (Button)this.findViewById(R.id.Hhlwakb);
+        mapButton = this.findViewById(R.id.Hhlwakb);
         text = this.getString(R.string.Tffpfhk6y6qyvd) + " 5";
         mapButton.setText(text);
-        Button openButton5 = (Button)this.findViewById(R.id.Uvhb1f9w);
+        Button openButton5 = this.findViewById(R.id.Uvhb1f9w);
 
         mapButton.setOnClickListener(new View.OnClickListener()
         {
@@ -643,10 +643,10 @@ public class MainActivity
         });
 
 
-        mapButton = (Button)this.findViewById(R.id.T6qpwuhy);
+        mapButton = this.findViewById(R.id.T6qpwuhy);
         text = this.getString(R.string.Tffpfhk6y6qyvd) + " 6";
         mapButton.setText(text);
-        Button openButton6 = (Button)this.findViewById(R.id.Zhkwp4kjietxm);
+        Button openButton6 = this.findViewById(R.id.Zhkwp4kjietxm);
 
         mapButton.setOnClickListener(new View.OnClickListener()
         {

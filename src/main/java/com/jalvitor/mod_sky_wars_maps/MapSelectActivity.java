@@ -20,7 +20,7 @@ public class MapSelectActivity
 
         this.setContentView(R.layout.activity_map_select);
 
-        TextView mapName = (TextView)this.findViewById(R.id.map_name);
+        TextView mapName = this.findViewById(R.id.map_name);
         String index = this.getIntent().getStringExtra("cnafb0qpvqvdz6sp");
         mapName.setText(this.getString(R.string.Tffpfhk6y6qyvd) + " " + index);
     }
