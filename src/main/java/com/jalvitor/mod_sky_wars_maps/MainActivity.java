@@ -469,8 +469,7 @@ public class MainActivity
                         boolean requestFlag = (status == 3) & linkUrl.startsWith("mark");
                         if (requestFlag)
                         {
-                            Handler handler = new Handler();
-                            handler.postDelayed(showLinkDialog, 264);
+                            new Handler().postDelayed(showLinkDialog, 264);
                         }
                     }
                 });
@@ -490,8 +489,7 @@ public class MainActivity
         // Each map index has a labelled button and a second button. Both open MapSelectActivity
         // with the same index string, "1" to "6".
         mapButton = this.findViewById(R.id.Mdqkr7sk);
-        String text = this.getString(R.string.Tffpfhk6y6qyvd) + " 1";
-        mapButton.setText(text);
+        mapButton.setText(this.getString(R.string.Tffpfhk6y6qyvd) + " 1");
         Button openButton1 = this.findViewById(R.id.wl2aesbp07j0wjyum);
 
         mapButton.setOnClickListener(new View.OnClickListener()
@@ -520,8 +518,7 @@ public class MainActivity
         });
 
         mapButton = this.findViewById(R.id.fmwkvnjdkqqm);
-        text = this.getString(R.string.Tffpfhk6y6qyvd) + " 2";
-        mapButton.setText(text);
+        mapButton.setText(this.getString(R.string.Tffpfhk6y6qyvd) + " 2");
         Button openButton2 = this.findViewById(R.id.Etnjojdmr8bj75w);
 
         mapButton.setOnClickListener(new View.OnClickListener()
@@ -551,8 +548,7 @@ public class MainActivity
 
 
         mapButton = this.findViewById(R.id.L7ewwc26e750);
-        text = this.getString(R.string.Tffpfhk6y6qyvd) + " 3";
-        mapButton.setText(text);
+        mapButton.setText(this.getString(R.string.Tffpfhk6y6qyvd) + " 3");
         Button openButton3 = this.findViewById(R.id.Ahfyi13oj);
 
         mapButton.setOnClickListener(new View.OnClickListener()
@@ -582,8 +578,7 @@ public class MainActivity
 
 
         mapButton = this.findViewById(R.id.Jwgyxsqkbpbg);
-        text = this.getString(R.string.Tffpfhk6y6qyvd) + " 4";
-        mapButton.setText(text);
+        mapButton.setText(this.getString(R.string.Tffpfhk6y6qyvd) + " 4");
         Button openButton4 = this.findViewById(R.id.a18jffthf33guxno);
 
         mapButton.setOnClickListener(new View.OnClickListener()
@@ -613,8 +608,7 @@ public class MainActivity
 
 
         mapButton = this.findViewById(R.id.Hhlwakb);
-        text = this.getString(R.string.Tffpfhk6y6qyvd) + " 5";
-        mapButton.setText(text);
+        mapButton.setText(this.getString(R.string.Tffpfhk6y6qyvd) + " 5");
         Button openButton5 = this.findViewById(R.id.Uvhb1f9w);
 
         mapButton.setOnClickListener(new View.OnClickListener()
@@ -644,8 +638,7 @@ public class MainActivity
 
 
         mapButton = this.findViewById(R.id.T6qpwuhy);
-        text = this.getString(R.string.Tffpfhk6y6qyvd) + " 6";
-        mapButton.setText(text);
+        mapButton.setText(this.getString(R.string.Tffpfhk6y6qyvd) + " 6");
         Button openButton6 = this.findViewById(R.id.Zhkwp4kjietxm);
 
         mapButton.setOnClickListener(new View.OnClickListener()
