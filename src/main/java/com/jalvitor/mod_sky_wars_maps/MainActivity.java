@@ -162,7 +162,7 @@ public class MainActivity
                 AlertDialog.Builder builder;
                 // The Material alert theme exists only on API 21 and later. Older devices use the
                 // default dialog theme.
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 {
                     builder = new AlertDialog.Builder(
                             MainActivity.this,
@@ -229,7 +229,7 @@ public class MainActivity
             try
             {
                 AlertDialog.Builder builder;
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 {
                     builder = new AlertDialog.Builder(
                             MainActivity.this,
@@ -331,7 +331,7 @@ public class MainActivity
 
                     // On any status other than 200 the defaults stay in place: status 0 and the
                     // locale-based region string.
-                    if (urlCon.getResponseCode() == 200)
+                    if (urlCon.getResponseCode() == HttpURLConnection.HTTP_OK)
                     {
                         try
                         {
