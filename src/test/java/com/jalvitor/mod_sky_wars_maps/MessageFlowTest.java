@@ -39,7 +39,7 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Jobs 4 and 5: the worker's reply from the stand-in message server, the consent view and the link dialog. */
+/** The worker's reply from the stand-in message server, the consent view and the link dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFlowTest
 {
